@@ -2,6 +2,7 @@ package br.com.minonia.clientservices;
 
 import br.com.minonia.clientservices.handlers.ExecutableHandler;
 import br.com.minonia.clientservices.handlers.http.ExecutableHttpHandler;
+import br.com.minonia.clientservices.handlers.socket.ExecutableSocketHandler;
 import br.com.minonia.clientservices.services.Configuration;
 import br.com.minonia.clientservices.services.MessageService;
 import br.com.minonia.clientservices.services.PaymentRequestListener;
@@ -46,6 +47,8 @@ public class MinoniaServicesClient {
 		}
 		handlers.add(new ExecutableHttpHandler(messageService, null));
 		logger.info("handler: " + ExecutableHttpHandler.class.getName());
+		handlers.add(new ExecutableSocketHandler(messageService, null));
+		logger.info("handler: " + ExecutableSocketHandler.class.getName());
 	}
 
 	public boolean isRunning() {
