@@ -1,20 +1,21 @@
 package br.com.minonia.stubs;
 
+import br.com.minonia.clientservices.Main;
+import br.com.minonia.clientservices.services.Configuration;
+import br.com.minonia.clientservices.services.ampq.AMQPMessageService;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rabbitmq.client.AMQP.BasicProperties;
 import com.rabbitmq.client.BuiltinExchangeType;
 import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.Connection;
-import com.rabbitmq.client.ConnectionFactory;
 import com.rabbitmq.client.Delivery;
 
 import java.io.BufferedReader;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
@@ -29,8 +30,8 @@ import java.util.concurrent.TimeoutException;
  * answers the client's own requests: checkout payments with status 200 and the request under data,
  * settings with status 201 (or settingsStatus).
  * 
- * Reads clientservices.properties from the working directory; takes lines "type payload-json" on
- * standard input.
+ * Its main reads clientservices.properties from the working directory and takes lines
+ * "type payload-json" on standard input.
  */
 public class HubStandIn implements AutoCloseable {
 
@@ -49,16 +50,10 @@ public class HubStandIn implements AutoCloseable {
 	private final String sessionQueue;
 	private final String replyQueue;
 
-	public HubStandIn(Properties properties) throws IOException, TimeoutException {
-		ConnectionFactory factory = new ConnectionFactory();
-		factory.setHost(properties.getProperty("broker.host"));
-		factory.setPort(Integer.parseInt(properties.getProperty("broker.port")));
-		factory.setUsername(properties.getProperty("broker.username"));
-		factory.setPassword(properties.getProperty("broker.password"));
-		factory.setVirtualHost(properties.getProperty("broker.virtual_host"));
-		sessionQueue = String.format("session.%s.%s.%s", properties.getProperty("company_code"),
-				properties.getProperty("store_code"), properties.getProperty("external_code"));
-		connection = factory.newConnection();
+	public HubStandIn(Configuration configuration) throws IOException, TimeoutException {
+		sessionQueue = String.format("session.%s.%s.%s", configuration.getCompanyCode(), configuration.getStoreCode(),
+				configuration.getExternalCode());
+		connection = AMQPMessageService.newConnectionFactory(configuration).newConnection();
 		channel = connection.createChannel();
 
 		replyQueue = channel.queueDeclare().getQueue();
@@ -143,16 +138,8 @@ public class HubStandIn implements AutoCloseable {
 		connection.close();
 	}
 
-	public static Properties readProperties() throws IOException {
-		Properties properties = new Properties();
-		try (FileInputStream input = new FileInputStream("clientservices.properties")) {
-			properties.load(input);
-		}
-		return properties;
-	}
-
 	public static void main(String[] args) throws Exception {
-		try (HubStandIn hub = new HubStandIn(readProperties())) {
+		try (HubStandIn hub = new HubStandIn(Main.readConfiguration("clientservices.properties"))) {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 			System.out.println("hub stand-in: type a line '<type> <payload json>'");
 			String line;

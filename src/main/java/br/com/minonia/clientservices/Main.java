@@ -18,8 +18,17 @@ public class Main {
 	private static Log logger = LogFactory.getLog(Main.class);
 
 	public static void main(String[] args) throws IOException {
+		MinoniaServicesClient client = new MinoniaServicesClient(readConfiguration("clientservices.properties"));
+		if (!client.connect()) {
+			logger.error("cliente de servicos nao iniciado");
+			System.exit(1);
+		}
+		Runtime.getRuntime().addShutdownHook(new Thread(client::disconnect));
+	}
+
+	public static Configuration readConfiguration(String fileName) throws IOException {
 		Properties properties = new Properties();
-		try (FileInputStream input = new FileInputStream("clientservices.properties")) {
+		try (FileInputStream input = new FileInputStream(fileName)) {
 			properties.load(input);
 		}
 		Configuration configuration = new Configuration();
@@ -31,13 +40,7 @@ public class Main {
 		configuration.setCompanyCode(properties.getProperty("company_code"));
 		configuration.setStoreCode(properties.getProperty("store_code"));
 		configuration.setExternalCode(properties.getProperty("external_code"));
-
-		MinoniaServicesClient client = new MinoniaServicesClient(configuration);
-		if (!client.connect()) {
-			logger.error("cliente de servicos nao iniciado");
-			System.exit(1);
-		}
-		Runtime.getRuntime().addShutdownHook(new Thread(client::disconnect));
+		return configuration;
 	}
 
 }

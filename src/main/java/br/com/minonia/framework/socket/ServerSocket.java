@@ -59,11 +59,12 @@ public class ServerSocket implements Runnable, MonitorSocketHandler {
 				server.socket().bind(new InetSocketAddress(host, port));				
 			}
 			
+			// set before the thread starts, whose accept loop runs while started
+			started = true;
 			Thread t = new Thread(this);
 			t.start();
 			
 			log.info("Servidor inicializado");
-			started = true;
 
 		} catch (Exception e) {
 			throw new RuntimeException(e);

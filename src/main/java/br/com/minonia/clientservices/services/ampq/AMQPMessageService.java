@@ -43,7 +43,7 @@ public class AMQPMessageService extends BaseService implements MessageService {
 		super(configuration);
 	}
 
-	static ConnectionFactory newConnectionFactory(Configuration configuration) {
+	public static ConnectionFactory newConnectionFactory(Configuration configuration) {
 		ConnectionFactory factory = new ConnectionFactory();
 		factory.setHost(configuration.getHost());
 		factory.setPort(configuration.getPort());
