@@ -1,31 +1,24 @@
 package br.com.minonia.clientservices;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.minonia.stubs.AutomationStandIn;
-import br.com.minonia.stubs.HubStandIn;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
-import java.nio.file.Files;
-
 import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class HttpForwardingTest {
+class HttpForwardingTest extends ConnectedClientTest {
 
 	private static final String AUTOMATION_URL = "http://localhost:18090";
 	private static final String CLOSED_URL = "http://localhost:18091";
 
 	private static HttpServer automation;
-	private HubStandIn hub;
-	private MinoniaServicesClient client;
 
 	@BeforeAll
 	static void startAutomation() throws Exception {
@@ -38,18 +31,8 @@ class HttpForwardingTest {
 	}
 
 	@BeforeEach
-	void connect() throws Exception {
-		TestSupport.writeHttpProperties("default.url=" + AUTOMATION_URL + "\n");
-		hub = new HubStandIn(TestSupport.configuration());
-		client = new MinoniaServicesClient(TestSupport.configuration());
-		assertTrue(client.connect());
-	}
-
-	@AfterEach
-	void disconnect() throws Exception {
-		client.disconnect();
-		hub.close();
-		Files.deleteIfExists(TestSupport.HTTP_PROPERTIES);
+	void pointAtTheAutomation() throws Exception {
+		writeHttpProperties("default.url=" + AUTOMATION_URL + "\n");
 	}
 
 	private JsonObject forward(String type, String payload) throws Exception {
@@ -94,13 +77,13 @@ class HttpForwardingTest {
 
 	@Test
 	void automationUrlWinsOverDefaultUrl() throws Exception {
-		TestSupport.writeHttpProperties("default.url=" + CLOSED_URL + "\nautomation.url=" + AUTOMATION_URL + "\n");
+		writeHttpProperties("default.url=" + CLOSED_URL + "\nautomation.url=" + AUTOMATION_URL + "\n");
 		assertReceived(forward("post_payment", "{}"), "POST", "/payment", null, "{}");
 	}
 
 	@Test
 	void automationThatCannotBeReachedGivesTheHubAnError() throws Exception {
-		TestSupport.writeHttpProperties("default.url=" + CLOSED_URL + "\n");
+		writeHttpProperties("default.url=" + CLOSED_URL + "\n");
 		JsonObject answer = forward("get_checkout", "{\"id\":\"7\"}");
 		assertEquals(500, answer.get("status").getAsInt());
 		assertEquals(1, answer.get("code").getAsInt());

@@ -21,33 +21,17 @@ import java.nio.file.Files;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class LocalHttpServerTest {
+class LocalHttpServerTest extends ConnectedClientTest {
 
 	private static final String SETTINGS = "{\"store_name\":\"Loja\",\"automation\":{\"name\":\"Auto\",\"provider\":\"P\","
 			+ "\"url\":\"http://localhost:18092\",\"version\":\"2\"}}";
 
-	private HubStandIn hub;
-	private MinoniaServicesClient client;
-
 	@BeforeEach
-	void connect() throws Exception {
-		TestSupport.writeHttpProperties("default.url=http://localhost:18090\n");
-		Files.deleteIfExists(TestSupport.CASH_SETTINGS);
-		hub = new HubStandIn(TestSupport.configuration());
-		client = new MinoniaServicesClient(TestSupport.configuration());
-		assertTrue(client.connect());
-	}
-
-	@AfterEach
-	void disconnect() throws Exception {
-		client.disconnect();
-		hub.close();
-		Files.deleteIfExists(TestSupport.HTTP_PROPERTIES);
-		Files.deleteIfExists(TestSupport.CASH_SETTINGS);
+	void writeDefaultHttpProperties() throws Exception {
+		writeHttpProperties("default.url=http://localhost:18090\n");
 	}
 
 	private static HttpResponse<String> send(HttpRequest.Builder request) throws Exception {
@@ -82,7 +66,7 @@ class LocalHttpServerTest {
 
 	@Test
 	void brokerThatCannotTakeARequestRaisesItsReason() throws Exception {
-		AMQPPublisherService publisher = new AMQPPublisherService(TestSupport.configuration());
+		AMQPPublisherService publisher = new AMQPPublisherService(configuration());
 		assertEquals(500, assertThrows(AMQPException.class, () -> publisher.postGet("", "q", "{}")).getStatus());
 		publisher.startUp();
 		AMQPException refused = assertThrows(AMQPException.class, () -> publisher.postGet("no.such.exchange", "k", "{}"));
@@ -95,7 +79,7 @@ class LocalHttpServerTest {
 		assertEquals(201, postSettings(SETTINGS).statusCode());
 
 		Properties properties = new Properties();
-		try (FileInputStream input = new FileInputStream(TestSupport.HTTP_PROPERTIES.toFile())) {
+		try (FileInputStream input = new FileInputStream(HTTP_PROPERTIES.toFile())) {
 			properties.load(input);
 		}
 		assertEquals("http://localhost:18092", properties.getProperty("automation.url"));
@@ -109,7 +93,7 @@ class LocalHttpServerTest {
 		assertEquals("1", settings.get("store_code").getAsString());
 		assertEquals("1", settings.get("pos_code").getAsString());
 		assertEquals("Auto", settings.getAsJsonObject("automation").get("name").getAsString());
-		assertFalse(Files.exists(TestSupport.CASH_SETTINGS));
+		assertFalse(Files.exists(CASH_SETTINGS));
 	}
 
 	@Test
@@ -125,15 +109,15 @@ class LocalHttpServerTest {
 		hub.settingsStatus = 500;
 		assertEquals(201, postSettings(SETTINGS).statusCode());
 		received();
-		assertTrue(Files.exists(TestSupport.CASH_SETTINGS));
+		assertTrue(Files.exists(CASH_SETTINGS));
 
 		client.disconnect();
 		hub.settingsStatus = 201;
-		client = new MinoniaServicesClient(TestSupport.configuration());
+		client = new MinoniaServicesClient(configuration());
 		assertTrue(client.connect());
 		JsonObject settings = JsonParser.parseString(received()[2]).getAsJsonObject();
 		assertEquals("http://localhost:18092", settings.getAsJsonObject("automation").get("url").getAsString());
-		assertFalse(Files.exists(TestSupport.CASH_SETTINGS));
+		assertFalse(Files.exists(CASH_SETTINGS));
 	}
 
 }

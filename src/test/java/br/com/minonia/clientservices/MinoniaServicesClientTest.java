@@ -11,7 +11,7 @@ class MinoniaServicesClientTest {
 
 	@Test
 	void connectsOnceAndDisconnects() throws Exception {
-		MinoniaServicesClient client = new MinoniaServicesClient(TestSupport.configuration());
+		MinoniaServicesClient client = new MinoniaServicesClient(ConnectedClientTest.configuration());
 		assertTrue(client.connect());
 		assertTrue(client.isRunning());
 		assertFalse(client.connect());
@@ -21,7 +21,7 @@ class MinoniaServicesClientTest {
 
 	@Test
 	void brokerThatCannotBeReachedRefusesTheConnection() throws Exception {
-		Configuration configuration = TestSupport.configuration();
+		Configuration configuration = ConnectedClientTest.configuration();
 		configuration.setPort(5999);
 		MinoniaServicesClient client = new MinoniaServicesClient(configuration);
 		assertFalse(client.connect());

@@ -2,42 +2,20 @@ package br.com.minonia.clientservices;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.minonia.clientservices.model.Checkout;
 import br.com.minonia.clientservices.model.PaymentResult;
-import br.com.minonia.stubs.HubStandIn;
 
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class SessionMessagesTest {
-
-	private HubStandIn hub;
-	private MinoniaServicesClient client;
-
-	@BeforeEach
-	void connect() throws Exception {
-		Files.deleteIfExists(TestSupport.HTTP_PROPERTIES);
-		hub = new HubStandIn(TestSupport.configuration());
-		client = new MinoniaServicesClient(TestSupport.configuration());
-		assertTrue(client.connect());
-	}
-
-	@AfterEach
-	void disconnect() throws Exception {
-		client.disconnect();
-		hub.close();
-	}
+class SessionMessagesTest extends ConnectedClientTest {
 
 	@Test
 	void paymentRequestReachesTheListenerInBothFormsAndItsAnswerReachesTheHub() throws Exception {

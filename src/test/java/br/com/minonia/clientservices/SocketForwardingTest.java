@@ -15,7 +15,6 @@ import br.com.minonia.clientservices.services.CheckoutListener;
 import br.com.minonia.clientservices.services.ModelFactory;
 import br.com.minonia.clientservices.services.SessionMessage;
 import br.com.minonia.clientservices.services.ampq.AMQPMessageService;
-import br.com.minonia.stubs.HubStandIn;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -26,7 +25,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
@@ -35,29 +33,21 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class SocketForwardingTest {
+class SocketForwardingTest extends ConnectedClientTest {
 
-	private HubStandIn hub;
-	private MinoniaServicesClient client;
 	private Socket socket;
 	private BufferedReader reader;
 
 	@BeforeEach
-	void connect() throws Exception {
-		Files.deleteIfExists(TestSupport.HTTP_PROPERTIES);
-		hub = new HubStandIn(TestSupport.configuration());
-		client = new MinoniaServicesClient(TestSupport.configuration());
-		assertTrue(client.connect());
+	void connectSocket() throws Exception {
 		socket = new Socket("localhost", 2502);
 		socket.setSoTimeout(5000);
 		reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
 	}
 
 	@AfterEach
-	void disconnect() throws Exception {
+	void closeSocket() throws Exception {
 		socket.close();
-		client.disconnect();
-		hub.close();
 	}
 
 	private JsonObject receive() throws Exception {
@@ -119,7 +109,7 @@ class SocketForwardingTest {
 	@Test
 	void clientIsAListenerOnlyWhileConnected() throws Exception {
 		Set<CheckoutListener> listeners = ConcurrentHashMap.newKeySet();
-		AMQPMessageService messageService = new AMQPMessageService(TestSupport.configuration()) {
+		AMQPMessageService messageService = new AMQPMessageService(configuration()) {
 			@Override
 			public void addCheckoutListener(CheckoutListener listener) {
 				listeners.add(listener);

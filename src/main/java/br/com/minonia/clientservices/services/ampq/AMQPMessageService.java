@@ -138,8 +138,8 @@ public class AMQPMessageService extends BaseService implements MessageService {
 	}
 
 	/**
-	 * Payment and CancelTransaction are left out: both repeat their parent's jsonRawValue field, which
-	 * Gson refuses, and carry only the raw JSON.
+	 * Payment and CancelTransaction are built from the raw JSON alone, as Transaction carries no
+	 * fields: each repeats its parent's jsonRawValue field, which Gson refuses to map.
 	 */
 	private <T extends RawPayload> T fromJson(String json, Class<T> classOfT) {
 		T model = gson.fromJson(json, classOfT);
