@@ -34,6 +34,8 @@ public class MinoniaServicesClient {
 	private Configuration configuration;
 	private MessageService messageService;
 	private HttpServer httpServer;
+	private HttpHandlerForPayment paymentHandler;
+	private HttpHandlerForSettings configurationHandler;
 	private List<ExecutableHandler> handlers;
 
 	public MinoniaServicesClient(Configuration configuration) {
@@ -128,8 +130,8 @@ public class MinoniaServicesClient {
 		int port = 8000;
 		String paymentContext = "/payment";
 		String configurationContext = "/settings";
-		HttpHandlerForPayment paymentHandler = new HttpHandlerForPayment(this.configuration);
-		HttpHandlerForSettings configurationHandler = new HttpHandlerForSettings(this.configuration);
+		paymentHandler = new HttpHandlerForPayment(this.configuration);
+		configurationHandler = new HttpHandlerForSettings(this.configuration);
 
 		try {
 
@@ -157,9 +159,11 @@ public class MinoniaServicesClient {
 	/**
 	 * Stop Http Server cloud box to disconnect with box
 	 */
-	public void serverDown() {
+	public void serverDown() throws Exception {
 		// Stops immediately, waiting zero seconds for exchanges in progress.
 		this.httpServer.stop(0);
+		paymentHandler.disconnect();
+		configurationHandler.disconnect();
 	}
 
 	/**
