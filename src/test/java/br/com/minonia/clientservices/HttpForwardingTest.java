@@ -2,12 +2,20 @@ package br.com.minonia.clientservices;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import br.com.minonia.framework.http.HttpResponseHandler;
+import br.com.minonia.framework.http.SingleHttpRequest;
 import br.com.minonia.stubs.AutomationStandIn;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -87,6 +95,26 @@ class HttpForwardingTest extends ConnectedClientTest {
 		JsonObject answer = forward("get_checkout", "{\"id\":\"7\"}");
 		assertEquals(500, answer.get("status").getAsInt());
 		assertEquals(1, answer.get("code").getAsInt());
+	}
+
+	@Test
+	void deleteSendsTheDataAsQueryParameters() throws Exception {
+		String[] body = new String[1];
+		new SingleHttpRequest("DELETE", AUTOMATION_URL + "/checkout", null, new HttpResponseHandler() {
+			@Override
+			public void handle(int statusCode, HttpResponse response) {
+				try {
+					body[0] = EntityUtils.toString(response.getEntity());
+				} catch (IOException e) {
+					throw new UncheckedIOException(e);
+				}
+			}
+
+			@Override
+			public <T extends Exception> void error(T exception) {
+			}
+		}).execute("{\"id\":\"7\"}");
+		assertReceived(JsonParser.parseString(body[0]).getAsJsonObject(), "DELETE", "/checkout", "id=7", "");
 	}
 
 }

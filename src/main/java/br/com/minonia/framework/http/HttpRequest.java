@@ -91,10 +91,11 @@ public class HttpRequest {
 					if ("GET".equals(method)) {
 						request = new HttpGet( uri );
 					} else if ("DELETE".equals(method)) {
-						request = new HttpDelete( url );
+						request = new HttpDelete( uri );
 					}
 				} catch (URISyntaxException e) {
 					log.error("erro na formatacao da url GET.", e);
+					throw e;
 				}
 
 			} else if ("POST".equals(method) || "PUT".equals(method)) {
@@ -204,10 +205,12 @@ public class HttpRequest {
 	 */
 	public void abortAll() {
 		if(requests != null) {
-			Iterator<HttpRequestBase> iterator = requests.iterator();
-			while(iterator.hasNext()) {
-				HttpRequestBase httpRequestBase = iterator.next();
-				httpRequestBase.abort();
+			synchronized(requests) {
+				Iterator<HttpRequestBase> iterator = requests.iterator();
+				while(iterator.hasNext()) {
+					HttpRequestBase httpRequestBase = iterator.next();
+					httpRequestBase.abort();
+				}
 			}
 		}
 	}

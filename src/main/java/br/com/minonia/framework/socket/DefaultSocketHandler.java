@@ -67,19 +67,22 @@ public class DefaultSocketHandler extends SocketHandler {
 	
 	public void send(byte[] buffer) {
 		try {
-			String message = new String(buffer);
-			int tam = message.length();
+			int tam = buffer.length;
 			String strTam = tam + "";
 			while(strTam.length() < 6) {
 				strTam = "0" + strTam;
 			}
 			// placeholders at both ends are replaced by STX/ETX below
 			strTam = 2 + strTam + 3;
-			message = strTam + message;
-			buffer = message.getBytes();
-			buffer[0] = 2;
-			buffer[7] = 3;
-			getSocketChannel().write(ByteBuffer.wrap(buffer));
+			byte[] header = strTam.getBytes();
+			header[0] = 2;
+			header[7] = 3;
+			ByteBuffer frame = ByteBuffer.allocate(header.length + tam).put(header).put(buffer);
+			frame.flip();
+			// a non-blocking channel may take only part of the frame in one write
+			while(frame.hasRemaining()) {
+				getSocketChannel().write(frame);
+			}
 		} catch(IOException e) {
 			log.error("nao foi possivel enviar mensagem.",e);
 		} catch(Exception e) {
@@ -100,6 +103,7 @@ public class DefaultSocketHandler extends SocketHandler {
 				MessageSocketHandler messageSocketHandler = createMessageSocketHandler(receivedBytes);
 				executor.execute(messageSocketHandler);
 			} catch (Exception ex) {
+				log.error("erro na leitura do socket", ex);
 				key.cancel();
 				close();
 				break;
@@ -111,6 +115,8 @@ public class DefaultSocketHandler extends SocketHandler {
 		int count = 0;
 		ByteArrayOutputStream outstream = new ByteArrayOutputStream();			
 		while(count < size) {
+			// no more than what is left of this message, so the next one stays in the channel
+			buffer.limit(size - count);
 			int chunkReceived = client.read(buffer);
 			count+=chunkReceived;
 			if (chunkReceived < 0) {

@@ -12,6 +12,7 @@ import java.nio.channels.Selector;
 import java.nio.channels.ServerSocketChannel;
 import java.nio.channels.SocketChannel;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -33,7 +34,7 @@ public class ServerSocket implements Runnable, MonitorSocketHandler {
 	private Class<? extends MessageSocketHandler> messageSocketHandler;
 	private Selector selector = null;
 	private ExecutorService executor;
-	private List<SocketHandler> handlers = new LinkedList<SocketHandler>();
+	private List<SocketHandler> handlers = Collections.synchronizedList(new LinkedList<SocketHandler>());
 	
 	public <M extends MessageSocketHandler> ServerSocket(String host, int porta, Class<M> messageSocketHandler) {
 		this(host, porta, messageSocketHandler, LocalClientSocketHandler.class);

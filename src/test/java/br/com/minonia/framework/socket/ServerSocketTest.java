@@ -1,8 +1,9 @@
 package br.com.minonia.framework.socket;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 
 import java.io.DataInputStream;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
@@ -42,14 +43,20 @@ class ServerSocketTest {
 		}
 		ServerSocket server = new ServerSocket("127.0.0.1", port, UpperCaseMessageHandler.class, DefaultSocketHandler.class);
 		server.start();
-		try (Socket socket = new Socket("127.0.0.1", port)) {
+		try (Socket socket = new Socket()) {
+			// a small receive buffer, so that the long answers can't be sent in one write each
+			socket.setReceiveBufferSize(4096);
+			socket.connect(new InetSocketAddress("127.0.0.1", port));
 			socket.setSoTimeout(5000);
-			socket.getOutputStream().write((frame("000003", "abc") + frame("000005", "hello")).getBytes(StandardCharsets.UTF_8));
+			String large = frame("999999", "a".repeat(999999)).repeat(5);
+			socket.getOutputStream().write((frame("000003", "abc") + frame("000005", "hello") + frame("000005", "ção")
+					+ large).getBytes(StandardCharsets.UTF_8));
 
-			String expected = frame("000003", "ABC") + frame("000005", "HELLO");
-			byte[] answer = new byte[expected.length()];
+			byte[] expected = (frame("000003", "ABC") + frame("000005", "HELLO") + frame("000005", "ÇÃO")
+					+ large.toUpperCase()).getBytes(StandardCharsets.UTF_8);
+			byte[] answer = new byte[expected.length];
 			new DataInputStream(socket.getInputStream()).readFully(answer);
-			assertEquals(expected, new String(answer, StandardCharsets.UTF_8));
+			assertArrayEquals(expected, answer);
 		} finally {
 			server.stop();
 		}

@@ -116,9 +116,12 @@ public class LocalClientSocketHandler extends DefaultSocketHandler implements Ch
 	@Override
 	public void send(byte[] message) {
 		try {
-			// A newline is appended to match the line framing used by read(). A single write may
-			// not send every byte on a non-blocking channel. Errors are logged, never rethrown.
-			getSocketChannel().write(ByteBuffer.wrap((new String(message)+"\n").getBytes()));
+			// A newline is appended to match the line framing used by read(). A non-blocking channel
+			// may take only part of it in one write. Errors are logged, never rethrown.
+			ByteBuffer line = ByteBuffer.wrap((new String(message)+"\n").getBytes());
+			while (line.hasRemaining()) {
+				getSocketChannel().write(line);
+			}
 		} catch (IOException e) {
 			log.error("nao foi possivel enviar mensagem.", e);
 		}catch (Exception e) {
