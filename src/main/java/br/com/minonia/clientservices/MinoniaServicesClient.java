@@ -161,9 +161,12 @@ public class MinoniaServicesClient {
 	 */
 	public void serverDown() throws Exception {
 		// Stops immediately, waiting zero seconds for exchanges in progress.
-		this.httpServer.stop(0);
-		paymentHandler.disconnect();
-		configurationHandler.disconnect();
+		try {
+			this.httpServer.stop(0);
+		} finally {
+			paymentHandler.disconnect();
+			configurationHandler.disconnect();
+		}
 	}
 
 	/**

@@ -107,7 +107,7 @@ class LocalHttpServerTest extends ConnectedClientTest {
 	@Test
 	void settingsTheHubDidNotTakeArePublishedAgainAtTheNextConnect() throws Exception {
 		hub.settingsStatus = 500;
-		assertEquals(201, postSettings(SETTINGS).statusCode());
+		assertEquals(201, postSettings(SETTINGS.replace("Loja", "Padaria São João")).statusCode());
 		received();
 		assertTrue(Files.exists(CASH_SETTINGS));
 
@@ -117,6 +117,7 @@ class LocalHttpServerTest extends ConnectedClientTest {
 		assertTrue(client.connect());
 		JsonObject settings = JsonParser.parseString(received()[2]).getAsJsonObject();
 		assertEquals("http://localhost:18092", settings.getAsJsonObject("automation").get("url").getAsString());
+		assertEquals("Padaria São João", settings.get("store_name").getAsString());
 		assertFalse(Files.exists(CASH_SETTINGS));
 	}
 

@@ -86,6 +86,12 @@ class SocketForwardingTest extends ConnectedClientTest {
 		assertEquals(200, answer.get("status").getAsInt());
 		assertEquals(0, answer.get("code").getAsInt());
 		assertEquals("OK", answer.get("message").getAsString());
+
+		sessionId = hub.send("post_payment", "{\"amount\":4}");
+		reply("{\"id\":\"" + receive().get("id").getAsString() + "\",\"status\":500,\"message\":\"recusado\",\"data\":null}");
+		answer = hub.answer(sessionId, 5);
+		assertEquals(500, answer.get("status").getAsInt());
+		assertEquals("recusado", answer.get("message").getAsString());
 	}
 
 	@Test

@@ -66,9 +66,9 @@ public class DefaultMessageSocketHandler extends MessageSocketHandler {
 					}
 					
 					// For these two types only the "data" object is forwarded, with status, code
-					// and message copied into it from the outer envelope. Without "data" the whole
-					// object is sent unchanged.
-					if ( (sessionMessage.getType() == SessionMessageType.get_tax_receipt || sessionMessage.getType() == SessionMessageType.post_payment ) && jsonObject.has("data")){
+					// and message copied into it from the outer envelope. Without a "data" object
+					// the whole object is sent unchanged.
+					if ( (sessionMessage.getType() == SessionMessageType.get_tax_receipt || sessionMessage.getType() == SessionMessageType.post_payment ) && jsonObject.has("data") && jsonObject.get("data").isJsonObject()){
 						JsonObject newJsonObject = jsonObject.getAsJsonObject("data");
 						
 						if (jsonObject.has("status")){

@@ -11,7 +11,9 @@ public class PropertiesBuilder {
 
 	public static Properties buildFromSettingsModel(SettingsModel configuration, File propertiesFile) throws NullPointerException, IOException {
 		Properties properties = new Properties();
-		properties.load(new FileInputStream(propertiesFile));
+		try (FileInputStream input = new FileInputStream(propertiesFile)) {
+			properties.load(input);
+		}
 		properties.setProperty("automation.url", configuration.getAutomation().getUrl());
 		return properties;
 	}

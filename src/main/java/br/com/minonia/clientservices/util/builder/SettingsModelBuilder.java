@@ -28,6 +28,9 @@ public class SettingsModelBuilder {
 
 	public static SettingsModel buildFromJsonAndConfiguration(String json, Configuration configuration) throws JsonParseException {
 		SettingsModel settings = new Gson().fromJson(json, SettingsModel.class);
+		if (settings == null) {
+			throw new JsonParseException("Missing settings.");
+		}
 		settings.setCompanyCode(configuration.getCompanyCode());
 		settings.setStoreCode(configuration.getStoreCode());
 		settings.setPosCode(configuration.getExternalCode());

@@ -39,7 +39,11 @@ public class ConfigurationService {
 				escaped.append("\\f");
 				break;
 			default:
-				escaped.append(c);
+				if (c > 0x7e) {
+					escaped.append(String.format("\\u%04x", (int) c));
+				} else {
+					escaped.append(c);
+				}
 			}
 		}
 		return escaped.toString();
