@@ -19,7 +19,6 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpRequestBase;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -110,7 +109,7 @@ public class HttpRequest {
 				((HttpEntityEnclosingRequestBase) request).setEntity( params );
 
 				// header
-				((HttpRequestBase) request).addHeader( "content-type", "application/json" );
+				request.addHeader( "content-type", "application/json" );
 
 			}
 			
@@ -146,7 +145,7 @@ public class HttpRequest {
 
 				}
 
-				CloseableHttpResponse httpResponse = client.execute( (HttpUriRequest) request );
+				CloseableHttpResponse httpResponse = client.execute( request );
 
 				try {
 					// apenas log

@@ -34,7 +34,7 @@ public class HttpResponseBuilder {
 		if (e instanceof AMQPException) {
 			httpResponse.setStatus(((AMQPException) e).getStatus());
 			httpResponse.setCode(((AMQPException) e).getCode());
-			httpResponse.setMessage(((AMQPException) e).getMessage());
+			httpResponse.setMessage(e.getMessage());
 		} else {
 			httpResponse.setStatus(Http.GENERIC_ERROR);
 			httpResponse.setCode(1);

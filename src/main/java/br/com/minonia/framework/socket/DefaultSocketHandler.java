@@ -59,10 +59,9 @@ public class DefaultSocketHandler extends SocketHandler {
 		// header: STX + 6-digit length + ETX
 		byte[] sizeMsg = read(client,8,sizeBuffer);
 		String strSize = new String(sizeMsg).substring(1,7);
-		int size = Integer.parseInt(new String(strSize));
+		int size = Integer.parseInt(strSize);
 		log.debug("dados a receber. tam: " + size);
-		byte[] receivedBytes = read(client,size);		
-		return receivedBytes;
+		return read(client,size);
 	}
 	
 	public void send(byte[] buffer) {
@@ -91,7 +90,7 @@ public class DefaultSocketHandler extends SocketHandler {
 	}
 	
 	private void doRead(SelectionKey key) {
-		SocketChannel client = (SocketChannel) getSocketChannel();
+		SocketChannel client = getSocketChannel();
 		byte[] receivedBytes;
 		while(true) {
 			try {
